@@ -1,7 +1,5 @@
 package info.magnolia.rendering.spa.extended.renderer;
 
-import com.machinezoo.noexception.Exceptions;
-
 import info.magnolia.cms.core.AggregationState;
 import info.magnolia.context.WebContext;
 import info.magnolia.jcr.util.PropertyUtil;
@@ -67,7 +65,7 @@ public class SpaRenderer extends info.magnolia.rendering.spa.renderer.SpaRendere
         }
     }
 
-    private void render(Node node, String templateScript, SpaRenderableDefinition definition, Writer out) throws RenderException, RepositoryException {
+    private void render(Node node, String templateScript, SpaRenderableDefinition definition, Writer out) throws RenderException, RepositoryException, IOException {
 
         // A non-empty "templateScript" property on the node wins over the script from the
         // definition; an empty or absent property falls back to the definition's.
@@ -121,14 +119,14 @@ public class SpaRenderer extends info.magnolia.rendering.spa.renderer.SpaRendere
         }
     }
 
-    private Optional<InputStream> loadScript(String templateScript) {
+    private Optional<InputStream> loadScript(String templateScript) throws IOException {
 
         // Any script starting with "http" (so "https" too) counts as remote; the current request's
         // original URI and query string are appended to it, so the script value should end where
         // the request path can follow.
         if (isRemoteScript(templateScript)) {
             // Remote scripts are fetched with the original request URI and query string appended
-            return Optional.ofNullable(Exceptions.wrap().get(() -> (new URL(getFullTemplateScriptUrl(templateScript))).openStream()));
+            return Optional.ofNullable((new URL(getFullTemplateScriptUrl(templateScript))).openStream());
 
         } else {
 
@@ -136,7 +134,7 @@ public class SpaRenderer extends info.magnolia.rendering.spa.renderer.SpaRendere
             Resource resource = linker.getResource(templateScript);
 
             if (resource != null) {
-                return Optional.ofNullable(Exceptions.wrap().get(resource::openStream));
+                return Optional.ofNullable(resource.openStream());
             } else {
                 return Optional.empty();
             }

@@ -72,11 +72,17 @@ public class SpaRendererTest {
             exchange.close();
         });
         server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/dev";
         try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/dev";
             assertEquals("/dev/travel/about/team.html?lang=de", Jsoup.parse(render(spa(url))).body().text());
         } finally {
             server.stop(0);
+        }
+        try {
+            render(spa(url));
+            fail();
+        } catch (RenderException e) {
+            assertEquals("Failed to retrieve the template script '" + url + "'", e.getMessage());
         }
     }
 
