@@ -126,7 +126,7 @@ public class SpaRenderer extends info.magnolia.rendering.spa.renderer.SpaRendere
         // the request path can follow.
         if (isRemoteScript(templateScript)) {
             // Remote scripts are fetched with the original request URI and query string appended
-            return Optional.ofNullable((new URL(getFullTemplateScriptUrl(templateScript))).openStream());
+            return Optional.ofNullable(new URL(getFullTemplateScriptUrl(templateScript)).openStream());
 
         } else {
 
