@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Writer;
 import java.net.URL;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Optional;
 
@@ -77,7 +77,7 @@ public class SpaRenderer extends info.magnolia.rendering.spa.renderer.SpaRendere
             try (InputStream in = inputStream.get()) {
                 // The script is always decoded as UTF-8, whatever the remote server or resource
                 // declares.
-                Document htmlDocument = Jsoup.parse(IOUtils.toString(in, Charset.forName("UTF-8")));
+                Document htmlDocument = Jsoup.parse(IOUtils.toString(in, StandardCharsets.UTF_8));
                 Node rootNode = getRootPage(node);
 
                 // The base href includes the web context path
